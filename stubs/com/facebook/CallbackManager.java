@@ -12,38 +12,38 @@ import java.util.Map;
  * with what the result carries.
  */
 public class CallbackManager {
-    public interface Parser<T> {
-        T parse(Intent data);
-    }
+	public interface Parser<T> {
+		T parse(Intent data);
+	}
 
-    private final Map<Integer, Handler<?>> handlers = new HashMap<>();
+	private final Map<Integer, Handler<?>> handlers = new HashMap<>();
 
-    private static class Handler<T> {
-        final FacebookCallback<T> callback;
-        final Parser<T> parser;
+	private static class Handler<T> {
+		final FacebookCallback<T> callback;
+		final Parser<T> parser;
 
-        Handler(FacebookCallback<T> callback, Parser<T> parser) {
-            this.callback = callback;
-            this.parser = parser;
-        }
+		Handler(FacebookCallback<T> callback, Parser<T> parser) {
+			this.callback = callback;
+			this.parser = parser;
+		}
 
-        void handle(int resultCode, Intent data) {
-            if (resultCode == Activity.RESULT_CANCELED) callback.onCancel();
-            else if (data != null && data.hasExtra("error")) callback.onError(new FacebookException(data.getStringExtra("error")));
-            else callback.onSuccess(parser.parse(data));
-        }
-    }
+		void handle(int resultCode, Intent data) {
+			if (resultCode == Activity.RESULT_CANCELED) callback.onCancel();
+			else if (data != null && data.hasExtra("error")) callback.onError(new FacebookException(data.getStringExtra("error")));
+			else callback.onSuccess(parser.parse(data));
+		}
+	}
 
-    public synchronized <T> void register(int requestCode, FacebookCallback<T> callback, Parser<T> parser) {
-        handlers.put(requestCode, new Handler<>(callback, parser));
-    }
+	public synchronized <T> void register(int requestCode, FacebookCallback<T> callback, Parser<T> parser) {
+		handlers.put(requestCode, new Handler<>(callback, parser));
+	}
 
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        Handler<?> handler;
-        synchronized (this) {
-            handler = handlers.get(requestCode);
-        }
-        if (handler != null) handler.handle(resultCode, data);
-        return handler != null;
-    }
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+		Handler<?> handler;
+		synchronized (this) {
+			handler = handlers.get(requestCode);
+		}
+		if (handler != null) handler.handle(resultCode, data);
+		return handler != null;
+	}
 }

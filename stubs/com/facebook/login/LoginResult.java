@@ -4,11 +4,11 @@ import com.facebook.AccessToken;
 
 /** Stand-in for the Facebook SDK: a successful sign-in. */
 public class LoginResult {
-    private final AccessToken accessToken;
+	private final AccessToken accessToken;
 
-    LoginResult(AccessToken accessToken) {
-        this.accessToken = accessToken;
-    }
+	LoginResult(AccessToken accessToken) {
+		this.accessToken = accessToken;
+	}
 
-    public AccessToken getAccessToken() { return accessToken; }
+	public AccessToken getAccessToken() { return accessToken; }
 }

@@ -2,11 +2,11 @@ package com.facebook.share;
 
 /** Stand-in for the Facebook SDK: the outcome of a share. */
 public interface Sharer {
-    class Result {
-        private final String postId;
+	class Result {
+		private final String postId;
 
-        public Result(String postId) { this.postId = postId; }
+		public Result(String postId) { this.postId = postId; }
 
-        public String getPostId() { return postId; }
-    }
+		public String getPostId() { return postId; }
+	}
 }

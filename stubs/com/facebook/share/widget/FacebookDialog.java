@@ -9,21 +9,21 @@ import com.facebook.share.model.ShareContent;
 
 /** Stand-in for the Facebook SDK: a dialog is an activity started for result with the content as extras. */
 public abstract class FacebookDialog<RESULT> implements CallbackManager.Parser<RESULT> {
-    private final Activity activity;
-    private final String action;
-    private final int requestCode;
+	private final Activity activity;
+	private final String action;
+	private final int requestCode;
 
-    FacebookDialog(Activity activity, String action, int requestCode) {
-        this.activity = activity;
-        this.action = action;
-        this.requestCode = requestCode;
-    }
+	FacebookDialog(Activity activity, String action, int requestCode) {
+		this.activity = activity;
+		this.action = action;
+		this.requestCode = requestCode;
+	}
 
-    public void registerCallback(CallbackManager manager, FacebookCallback<RESULT> callback) {
-        manager.register(requestCode, callback, this);
-    }
+	public void registerCallback(CallbackManager manager, FacebookCallback<RESULT> callback) {
+		manager.register(requestCode, callback, this);
+	}
 
-    public void show(ShareContent content) {
-        activity.startActivityForResult(new Intent(action).putExtras(content.extras), requestCode);
-    }
+	public void show(ShareContent content) {
+		activity.startActivityForResult(new Intent(action).putExtras(content.extras), requestCode);
+	}
 }

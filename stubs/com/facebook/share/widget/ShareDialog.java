@@ -7,13 +7,13 @@ import com.facebook.share.Sharer;
 
 /** Stand-in for the Facebook SDK's share dialog; its answer carries the post_id. */
 public class ShareDialog extends FacebookDialog<Sharer.Result> {
-    public static final String ACTION = "com.facebook.stub.SHARE";
-    public static final int REQUEST_CODE = 0xFB01;
+	public static final String ACTION = "com.facebook.stub.SHARE";
+	public static final int REQUEST_CODE = 0xFB01;
 
-    public ShareDialog(Activity activity) { super(activity, ACTION, REQUEST_CODE); }
+	public ShareDialog(Activity activity) { super(activity, ACTION, REQUEST_CODE); }
 
-    public static boolean canShow(Class<?> contentType) { return true; }
+	public static boolean canShow(Class<?> contentType) { return true; }
 
-    @Override
-    public Sharer.Result parse(Intent data) { return new Sharer.Result(data == null ? null : data.getStringExtra("post_id")); }
+	@Override
+	public Sharer.Result parse(Intent data) { return new Sharer.Result(data == null ? null : data.getStringExtra("post_id")); }
 }

@@ -6,8 +6,8 @@ import android.os.IBinder;
 
 /** Stand-in for Firebase messaging: the service that hears a new push token. */
 public class FirebaseMessagingService extends Service {
-    public void onNewToken(String token) {}
+	public void onNewToken(String token) {}
 
-    @Override
-    public IBinder onBind(Intent intent) { return null; }
+	@Override
+	public IBinder onBind(Intent intent) { return null; }
 }

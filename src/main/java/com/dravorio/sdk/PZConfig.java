@@ -4,17 +4,17 @@ package com.dravorio.sdk;
  * The settings init reads from the app's config file.
  */
 public class PZConfig {
-    private boolean debug;
-    private String gameId;
-    private String gameSecret;
-    private boolean offlineEnable;
+	private boolean debug;
+	private String gameId;
+	private String gameSecret;
+	private boolean offlineEnable;
 
-    public boolean isDebug() { return debug; }
-    public void setDebug(boolean debug) { this.debug = debug; }
-    public String getGameId() { return gameId; }
-    public void setGameId(String gameId) { this.gameId = gameId; }
-    public String getGameSecret() { return gameSecret; }
-    public void setGameSecret(String gameSecret) { this.gameSecret = gameSecret; }
-    public boolean isOfflineEnable() { return offlineEnable; }
-    public void setOfflineEnable(boolean offlineEnable) { this.offlineEnable = offlineEnable; }
+	public boolean isDebug() { return debug; }
+	public void setDebug(boolean debug) { this.debug = debug; }
+	public String getGameId() { return gameId; }
+	public void setGameId(String gameId) { this.gameId = gameId; }
+	public String getGameSecret() { return gameSecret; }
+	public void setGameSecret(String gameSecret) { this.gameSecret = gameSecret; }
+	public boolean isOfflineEnable() { return offlineEnable; }
+	public void setOfflineEnable(boolean offlineEnable) { this.offlineEnable = offlineEnable; }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 /** Stand-in for Google Play services: the services are available. */
 public class GoogleApiAvailability {
-    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+	private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
-    public static GoogleApiAvailability getInstance() { return INSTANCE; }
+	public static GoogleApiAvailability getInstance() { return INSTANCE; }
 
-    public int isGooglePlayServicesAvailable(Context context) { return ConnectionResult.SUCCESS; }
+	public int isGooglePlayServicesAvailable(Context context) { return ConnectionResult.SUCCESS; }
 }

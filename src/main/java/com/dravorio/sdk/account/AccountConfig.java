@@ -1,20 +1,20 @@
 package com.dravorio.sdk.account;
 
 public class AccountConfig {
-    private String gameId;
-    private String gameSecret;
-    private boolean offlineEnable;
-    private boolean debug;
-    private boolean needFriends;
+	private String gameId;
+	private String gameSecret;
+	private boolean offlineEnable;
+	private boolean debug;
+	private boolean needFriends;
 
-    public String getGameId() { return gameId; }
-    public void setGameId(String gameId) { this.gameId = gameId; }
-    public String getGameSecret() { return gameSecret; }
-    public void setGameSecret(String gameSecret) { this.gameSecret = gameSecret; }
-    public boolean isOfflineEnable() { return offlineEnable; }
-    public void setOfflineEnable(boolean offlineEnable) { this.offlineEnable = offlineEnable; }
-    public boolean isDebug() { return debug; }
-    public void setDebug(boolean debug) { this.debug = debug; }
-    public boolean isNeedFriends() { return needFriends; }
-    public void setNeedFriends(boolean needFriends) { this.needFriends = needFriends; }
+	public String getGameId() { return gameId; }
+	public void setGameId(String gameId) { this.gameId = gameId; }
+	public String getGameSecret() { return gameSecret; }
+	public void setGameSecret(String gameSecret) { this.gameSecret = gameSecret; }
+	public boolean isOfflineEnable() { return offlineEnable; }
+	public void setOfflineEnable(boolean offlineEnable) { this.offlineEnable = offlineEnable; }
+	public boolean isDebug() { return debug; }
+	public void setDebug(boolean debug) { this.debug = debug; }
+	public boolean isNeedFriends() { return needFriends; }
+	public void setNeedFriends(boolean needFriends) { this.needFriends = needFriends; }
 }

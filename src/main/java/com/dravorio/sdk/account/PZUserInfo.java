@@ -9,51 +9,51 @@ import org.json.JSONObject;
  * ({"user_id", "token", "login_type", "socials": [{"type", "id", "name"}]}).
  */
 public class PZUserInfo {
-    private final JSONObject json;
+	private final JSONObject json;
 
-    public PZUserInfo(JSONObject json) {
-        this.json = json;
-    }
+	public PZUserInfo(JSONObject json) {
+		this.json = json;
+	}
 
-    static PZUserInfo parse(String text) {
-        try {
-            return text == null ? null : new PZUserInfo(new JSONObject(text));
-        } catch (JSONException e) {
-            return null;
-        }
-    }
+	static PZUserInfo parse(String text) {
+		try {
+			return text == null ? null : new PZUserInfo(new JSONObject(text));
+		} catch (JSONException e) {
+			return null;
+		}
+	}
 
-    public String getUserId() { return json.optString("user_id"); }
-    public String getToken() { return json.optString("token"); }
-    public int getLoginType() { return json.optInt("login_type"); }
-    public SocialData getFacebookSocialData() { return getSocialData(10); }
-    public SocialData getTwitterSocialData() { return getSocialData(15); }
+	public String getUserId() { return json.optString("user_id"); }
+	public String getToken() { return json.optString("token"); }
+	public int getLoginType() { return json.optInt("login_type"); }
+	public SocialData getFacebookSocialData() { return getSocialData(10); }
+	public SocialData getTwitterSocialData() { return getSocialData(15); }
 
-    private SocialData getSocialData(int type) {
-        JSONArray socials = json.optJSONArray("socials");
-        for (int i = 0; socials != null && i < socials.length(); i++) {
-            JSONObject s = socials.optJSONObject(i);
-            if (s.optInt("type") == type) return new SocialData(s.optString("id"), s.optString("name"));
-        }
-        return null;
-    }
+	private SocialData getSocialData(int type) {
+		JSONArray socials = json.optJSONArray("socials");
+		for (int i = 0; socials != null && i < socials.length(); i++) {
+			JSONObject s = socials.optJSONObject(i);
+			if (s.optInt("type") == type) return new SocialData(s.optString("id"), s.optString("name"));
+		}
+		return null;
+	}
 
-    @Override
-    public String toString() {
-        return json.toString();
-    }
+	@Override
+	public String toString() {
+		return json.toString();
+	}
 
-    /** A social account bound to the user. */
-    public static class SocialData {
-        private final String id;
-        private final String name;
+	/** A social account bound to the user. */
+	public static class SocialData {
+		private final String id;
+		private final String name;
 
-        SocialData(String id, String name) {
-            this.id = id;
-            this.name = name;
-        }
+		SocialData(String id, String name) {
+			this.id = id;
+			this.name = name;
+		}
 
-        public String getId() { return id; }
-        public String getName() { return name; }
-    }
+		public String getId() { return id; }
+		public String getName() { return name; }
+	}
 }

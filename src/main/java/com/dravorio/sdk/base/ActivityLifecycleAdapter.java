@@ -8,11 +8,11 @@ import android.os.Bundle;
  * Empty lifecycle callbacks that a module overrides to hear the game activity's lifecycle.
  */
 public class ActivityLifecycleAdapter {
-    public void onCreate(Activity activity, Bundle savedInstanceState) {}
+	public void onCreate(Activity activity, Bundle savedInstanceState) {}
 
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {}
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {}
 
-    public void onNewIntent(Intent intent) {}
+	public void onNewIntent(Intent intent) {}
 
-    public void onDestroy(Activity activity) {}
+	public void onDestroy(Activity activity) {}
 }

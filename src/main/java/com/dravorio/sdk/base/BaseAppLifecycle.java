@@ -11,40 +11,40 @@ import java.util.List;
  * Keeps the game activity and forwards each lifecycle call to every registered module.
  */
 public class BaseAppLifecycle extends ActivityLifecycleAdapter {
-    private static final List<ActivityLifecycleAdapter> sLifecycles = new ArrayList<>();
-    protected Activity mActivity;
+	private static final List<ActivityLifecycleAdapter> sLifecycles = new ArrayList<>();
+	protected Activity mActivity;
 
-    public static synchronized void addActivityLifecycle(ActivityLifecycleAdapter lifecycle) {
-        if (!sLifecycles.contains(lifecycle)) sLifecycles.add(lifecycle);
-    }
+	public static synchronized void addActivityLifecycle(ActivityLifecycleAdapter lifecycle) {
+		if (!sLifecycles.contains(lifecycle)) sLifecycles.add(lifecycle);
+	}
 
-    public static synchronized void removeActivityLifecycle(ActivityLifecycleAdapter lifecycle) {
-        sLifecycles.remove(lifecycle);
-    }
+	public static synchronized void removeActivityLifecycle(ActivityLifecycleAdapter lifecycle) {
+		sLifecycles.remove(lifecycle);
+	}
 
-    // A copy is iterated, since a module may remove itself while it is called.
-    private static synchronized List<ActivityLifecycleAdapter> lifecycles() {
-        return new ArrayList<>(sLifecycles);
-    }
+	// A copy is iterated, since a module may remove itself while it is called.
+	private static synchronized List<ActivityLifecycleAdapter> lifecycles() {
+		return new ArrayList<>(sLifecycles);
+	}
 
-    @Override
-    public void onCreate(Activity activity, Bundle savedInstanceState) {
-        mActivity = activity;
-        for (ActivityLifecycleAdapter l : lifecycles()) l.onCreate(activity, savedInstanceState);
-    }
+	@Override
+	public void onCreate(Activity activity, Bundle savedInstanceState) {
+		mActivity = activity;
+		for (ActivityLifecycleAdapter l : lifecycles()) l.onCreate(activity, savedInstanceState);
+	}
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (ActivityLifecycleAdapter l : lifecycles()) l.onActivityResult(requestCode, resultCode, data);
-    }
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		for (ActivityLifecycleAdapter l : lifecycles()) l.onActivityResult(requestCode, resultCode, data);
+	}
 
-    @Override
-    public void onNewIntent(Intent intent) {
-        for (ActivityLifecycleAdapter l : lifecycles()) l.onNewIntent(intent);
-    }
+	@Override
+	public void onNewIntent(Intent intent) {
+		for (ActivityLifecycleAdapter l : lifecycles()) l.onNewIntent(intent);
+	}
 
-    @Override
-    public void onDestroy(Activity activity) {
-        for (ActivityLifecycleAdapter l : lifecycles()) l.onDestroy(activity);
-    }
+	@Override
+	public void onDestroy(Activity activity) {
+		for (ActivityLifecycleAdapter l : lifecycles()) l.onDestroy(activity);
+	}
 }

@@ -13,37 +13,37 @@ import com.dravorio.sdk.base.BaseAppLifecycle;
  * listener.
  */
 public class PZDeepLinkWrapper extends ActivityLifecycleAdapter {
-    private static final PZDeepLinkWrapper INSTANCE = new PZDeepLinkWrapper();
-    private PZDeepLinkListener mListener;
+	private static final PZDeepLinkWrapper INSTANCE = new PZDeepLinkWrapper();
+	private PZDeepLinkListener mListener;
 
-    public interface PZDeepLinkListener {
-        void onDeepLink(String link);
-    }
+	public interface PZDeepLinkListener {
+		void onDeepLink(String link);
+	}
 
-    public static PZDeepLinkWrapper getInstance() {
-        return INSTANCE;
-    }
+	public static PZDeepLinkWrapper getInstance() {
+		return INSTANCE;
+	}
 
-    public void setDeepLinkListener(PZDeepLinkListener listener) {
-        mListener = listener;
-        BaseAppLifecycle.addActivityLifecycle(this);
-        Activity activity = PZPlatform.getInstance().getActivity();
-        if (activity != null) check(activity.getIntent());
-    }
+	public void setDeepLinkListener(PZDeepLinkListener listener) {
+		mListener = listener;
+		BaseAppLifecycle.addActivityLifecycle(this);
+		Activity activity = PZPlatform.getInstance().getActivity();
+		if (activity != null) check(activity.getIntent());
+	}
 
-    @Override
-    public void onCreate(Activity activity, Bundle savedInstanceState) {
-        check(activity.getIntent());
-    }
+	@Override
+	public void onCreate(Activity activity, Bundle savedInstanceState) {
+		check(activity.getIntent());
+	}
 
-    @Override
-    public void onNewIntent(Intent intent) {
-        check(intent);
-    }
+	@Override
+	public void onNewIntent(Intent intent) {
+		check(intent);
+	}
 
-    private void check(Intent intent) {
-        if (mListener != null && intent != null && intent.getData() != null) {
-            mListener.onDeepLink(intent.getData().toString());
-        }
-    }
+	private void check(Intent intent) {
+		if (mListener != null && intent != null && intent.getData() != null) {
+			mListener.onDeepLink(intent.getData().toString());
+		}
+	}
 }

@@ -28,150 +28,150 @@ import java.util.List;
  * cancel, 41003 error.
  */
 public class PZFacebookHelper {
-    private static final PZFacebookHelper INSTANCE = new PZFacebookHelper();
-    private final FBLogin mLogin = new FBLogin();
-    private int mAvatarWidth = 100;
-    private int mAvatarHeight = 100;
+	private static final PZFacebookHelper INSTANCE = new PZFacebookHelper();
+	private final FBLogin mLogin = new FBLogin();
+	private int mAvatarWidth = 100;
+	private int mAvatarHeight = 100;
 
-    public interface FBLoginListener {
-        void onLoginFinish(int code, String message, FBUserInfo userInfo);
-    }
+	public interface FBLoginListener {
+		void onLoginFinish(int code, String message, FBUserInfo userInfo);
+	}
 
-    public interface FBFriendListener {
-        void onFriendsFinish(int code, String message, List<FBUserInfo> friends);
-    }
+	public interface FBFriendListener {
+		void onFriendsFinish(int code, String message, List<FBUserInfo> friends);
+	}
 
-    public interface FBGameRequestListener {
-        void requestCallback(int code, String message, String requestId, List<String> recipients);
-    }
+	public interface FBGameRequestListener {
+		void requestCallback(int code, String message, String requestId, List<String> recipients);
+	}
 
-    /** A Facebook user: id, name, avatar URL at the avatar size and, for the signed-in one, the token. */
-    public static class FBUserInfo extends SocialUser {
-        private final String avatarUrl;
+	/** A Facebook user: id, name, avatar URL at the avatar size and, for the signed-in one, the token. */
+	public static class FBUserInfo extends SocialUser {
+		private final String avatarUrl;
 
-        FBUserInfo(String id, String name, String avatarUrl, String token) {
-            super(id, name, token);
-            this.avatarUrl = avatarUrl;
-        }
+		FBUserInfo(String id, String name, String avatarUrl, String token) {
+			super(id, name, token);
+			this.avatarUrl = avatarUrl;
+		}
 
-        public String getId() { return userId; }
-        public String getName() { return userName; }
-        public String getAvatarUrl() { return avatarUrl; }
-        public String getToken() { return token; }
-    }
+		public String getId() { return userId; }
+		public String getName() { return userName; }
+		public String getAvatarUrl() { return avatarUrl; }
+		public String getToken() { return token; }
+	}
 
-    public static PZFacebookHelper getInstance() {
-        return INSTANCE;
-    }
+	public static PZFacebookHelper getInstance() {
+		return INSTANCE;
+	}
 
-    public void init(Context context, boolean needFriends) {
-        mLogin.init(context, needFriends);
-    }
+	public void init(Context context, boolean needFriends) {
+		mLogin.init(context, needFriends);
+	}
 
-    public void setAvatarSize(int width, int height) {
-        mAvatarWidth = width;
-        mAvatarHeight = height;
-    }
+	public void setAvatarSize(int width, int height) {
+		mAvatarWidth = width;
+		mAvatarHeight = height;
+	}
 
-    public void traceEvent(String eventName, Bundle bundle) {
-        AppEventsLogger.newLogger(PZPlatform.getInstance().getActivity()).logEvent(eventName, bundle);
-    }
+	public void traceEvent(String eventName, Bundle bundle) {
+		AppEventsLogger.newLogger(PZPlatform.getInstance().getActivity()).logEvent(eventName, bundle);
+	}
 
-    public boolean isConnected() {
-        AccessToken token = AccessToken.getCurrentAccessToken();
-        return token != null && !token.isExpired();
-    }
+	public boolean isConnected() {
+		AccessToken token = AccessToken.getCurrentAccessToken();
+		return token != null && !token.isExpired();
+	}
 
-    public void logout() {
-        LoginManager.getInstance().logOut();
-        mLogin.clearToken();
-    }
+	public void logout() {
+		LoginManager.getInstance().logOut();
+		mLogin.clearToken();
+	}
 
-    /** Always signs in. */
-    public void login(Activity activity, FBLoginListener listener) {
-        mLogin.start(activity, true, listener);
-    }
+	/** Always signs in. */
+	public void login(Activity activity, FBLoginListener listener) {
+		mLogin.start(activity, true, listener);
+	}
 
-    /** The current session's user, signing in first when there is none. */
-    public void acquireUserInfo(Activity activity, FBLoginListener listener) {
-        mLogin.start(activity, false, listener);
-    }
+	/** The current session's user, signing in first when there is none. */
+	public void acquireUserInfo(Activity activity, FBLoginListener listener) {
+		mLogin.start(activity, false, listener);
+	}
 
-    public void shareLink(Activity activity, String message, String url, PZShareLinkListener listener) {
-        FBShare.getInstance().shareLink(activity, url, message, listener);
-    }
+	public void shareLink(Activity activity, String message, String url, PZShareLinkListener listener) {
+		FBShare.getInstance().shareLink(activity, url, message, listener);
+	}
 
-    public void sharePhoto(Activity activity, byte[] imageData, int len, String imageUrl, String caption, PZSharePhotoListener listener) {
-        FBShare.getInstance().sharePhoto(activity, imageData, len, imageUrl, caption, listener);
-    }
+	public void sharePhoto(Activity activity, byte[] imageData, int len, String imageUrl, String caption, PZSharePhotoListener listener) {
+		FBShare.getInstance().sharePhoto(activity, imageData, len, imageUrl, caption, listener);
+	}
 
-    public void findFriends(Activity activity, final FBFriendListener listener) {
-        acquireUserInfo(activity, (code, message, user) -> {
-            if (code != 0) {
-                listener.onFriendsFinish(code, message, null);
-                return;
-            }
-            GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), friends -> {
-                List<FBUserInfo> list = new ArrayList<>();
-                for (int i = 0; friends != null && i < friends.length(); i++) {
-                    JSONObject f = friends.optJSONObject(i);
-                    list.add(userInfo(f, null));
-                }
-                listener.onFriendsFinish(0, "Find friends successful !", list);
-            }).executeAsync();
-        });
-    }
+	public void findFriends(Activity activity, final FBFriendListener listener) {
+		acquireUserInfo(activity, (code, message, user) -> {
+			if (code != 0) {
+				listener.onFriendsFinish(code, message, null);
+				return;
+			}
+			GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), friends -> {
+				List<FBUserInfo> list = new ArrayList<>();
+				for (int i = 0; friends != null && i < friends.length(); i++) {
+					JSONObject f = friends.optJSONObject(i);
+					list.add(userInfo(f, null));
+				}
+				listener.onFriendsFinish(0, "Find friends successful !", list);
+			}).executeAsync();
+		});
+	}
 
-    public void gameInvite(Activity activity, String title, String message, FBGameRequestListener listener) {
-        FBGameRequest.getInstance().invite(activity, title, message, listener);
-    }
+	public void gameInvite(Activity activity, String title, String message, FBGameRequestListener listener) {
+		FBGameRequest.getInstance().invite(activity, title, message, listener);
+	}
 
-    public void gameRequest(Activity activity, String message, String title, String filter, List<String> exs, int brand, FBGameRequestListener listener) {
-        FBGameRequest.getInstance().request(activity, message, title, filter, exs, brand, listener);
-    }
+	public void gameRequest(Activity activity, String message, String title, String filter, List<String> exs, int brand, FBGameRequestListener listener) {
+		FBGameRequest.getInstance().request(activity, message, title, filter, exs, brand, listener);
+	}
 
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        mLogin.onActivityResult(requestCode, resultCode, data);
-    }
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		mLogin.onActivityResult(requestCode, resultCode, data);
+	}
 
-    private FBUserInfo userInfo(JSONObject user, String token) {
-        String id = user.optString("id");
-        return new FBUserInfo(id, user.optString("name"), "https://graph.facebook.com/" + id + "/picture?width="
-                + mAvatarWidth + "&height=" + mAvatarHeight, token);
-    }
+	private FBUserInfo userInfo(JSONObject user, String token) {
+		String id = user.optString("id");
+		return new FBUserInfo(id, user.optString("name"), "https://graph.facebook.com/" + id + "/picture?width="
+				+ mAvatarWidth + "&height=" + mAvatarHeight, token);
+	}
 
-    /** Sign-in through FBBase; the signed-in user's profile comes from the Graph API. */
-    private class FBLogin extends FBBase {
-        private FBLoginListener mListener;
+	/** Sign-in through FBBase; the signed-in user's profile comes from the Graph API. */
+	private class FBLogin extends FBBase {
+		private FBLoginListener mListener;
 
-        void init(Context context, boolean needFriends) {
-            initialize(context, needFriends);
-        }
+		void init(Context context, boolean needFriends) {
+			initialize(context, needFriends);
+		}
 
-        void start(Activity activity, boolean forceLogin, FBLoginListener listener) {
-            if (!initialized) initialize(activity, isNeedFriendsPermissions);
-            mListener = listener;
-            acquireValidAccessToken(activity, forceLogin, false);
-        }
+		void start(Activity activity, boolean forceLogin, FBLoginListener listener) {
+			if (!initialized) initialize(activity, isNeedFriendsPermissions);
+			mListener = listener;
+			acquireValidAccessToken(activity, forceLogin, false);
+		}
 
-        void clearToken() {
-            mAccessToken = null;
-        }
+		void clearToken() {
+			mAccessToken = null;
+		}
 
-        void onActivityResult(int requestCode, int resultCode, Intent data) {
-            mCallbackManager.onActivityResult(requestCode, resultCode, data);
-        }
+		void onActivityResult(int requestCode, int resultCode, Intent data) {
+			mCallbackManager.onActivityResult(requestCode, resultCode, data);
+		}
 
-        @Override
-        protected void handleLoginFinish(final int result, String userID, final AccessToken accessToken) {
-            final FBLoginListener listener = mListener;
-            if (listener == null) return;
-            if (result != 0) {
-                listener.onLoginFinish(result, userID, null);
-                return;
-            }
-            GraphRequest.newMeRequest(accessToken, me ->
-                    listener.onLoginFinish(0, "Facebook login successful !", userInfo(me, accessToken.getToken()))).executeAsync();
-        }
-    }
+		@Override
+		protected void handleLoginFinish(final int result, String userID, final AccessToken accessToken) {
+			final FBLoginListener listener = mListener;
+			if (listener == null) return;
+			if (result != 0) {
+				listener.onLoginFinish(result, userID, null);
+				return;
+			}
+			GraphRequest.newMeRequest(accessToken, me ->
+					listener.onLoginFinish(0, "Facebook login successful !", userInfo(me, accessToken.getToken()))).executeAsync();
+		}
+	}
 }

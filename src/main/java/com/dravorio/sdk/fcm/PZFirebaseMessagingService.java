@@ -7,11 +7,11 @@ import com.google.firebase.messaging.FirebaseMessagingService;
  * Keeps the FCM device token that PZFcmPush reports; a new token replaces it.
  */
 public class PZFirebaseMessagingService extends FirebaseMessagingService {
-    public static volatile String deviceToken;
+	public static volatile String deviceToken;
 
-    @Override
-    public void onNewToken(String token) {
-        deviceToken = token;
-        Logger.d("new deviceToken=" + token);
-    }
+	@Override
+	public void onNewToken(String token) {
+		deviceToken = token;
+		Logger.d("new deviceToken=" + token);
+	}
 }

@@ -12,37 +12,37 @@ import com.dravorio.sdk.base.BaseAppLifecycle;
  * Hands a tapped notification (the launching intent, or a new one) to the listener.
  */
 public class PZNotificationWrapper extends ActivityLifecycleAdapter {
-    private static final PZNotificationWrapper INSTANCE = new PZNotificationWrapper();
-    private PZNotificationListener mListener;
+	private static final PZNotificationWrapper INSTANCE = new PZNotificationWrapper();
+	private PZNotificationListener mListener;
 
-    public interface PZNotificationListener {
-        void onNotificationClick(String messageId, String url);
-    }
+	public interface PZNotificationListener {
+		void onNotificationClick(String messageId, String url);
+	}
 
-    public static PZNotificationWrapper getInstance() {
-        return INSTANCE;
-    }
+	public static PZNotificationWrapper getInstance() {
+		return INSTANCE;
+	}
 
-    public void setNotificationListener(PZNotificationListener listener) {
-        mListener = listener;
-        BaseAppLifecycle.addActivityLifecycle(this);
-        Activity activity = PZPlatform.getInstance().getActivity();
-        if (activity != null) check(activity.getIntent());
-    }
+	public void setNotificationListener(PZNotificationListener listener) {
+		mListener = listener;
+		BaseAppLifecycle.addActivityLifecycle(this);
+		Activity activity = PZPlatform.getInstance().getActivity();
+		if (activity != null) check(activity.getIntent());
+	}
 
-    @Override
-    public void onCreate(Activity activity, Bundle savedInstanceState) {
-        check(activity.getIntent());
-    }
+	@Override
+	public void onCreate(Activity activity, Bundle savedInstanceState) {
+		check(activity.getIntent());
+	}
 
-    @Override
-    public void onNewIntent(Intent intent) {
-        check(intent);
-    }
+	@Override
+	public void onNewIntent(Intent intent) {
+		check(intent);
+	}
 
-    private void check(Intent intent) {
-        if (mListener != null && intent != null && intent.hasExtra(PZNotification.EXTRA_MESSAGE_ID)) {
-            mListener.onNotificationClick(intent.getStringExtra(PZNotification.EXTRA_MESSAGE_ID), intent.getStringExtra(PZNotification.EXTRA_URL));
-        }
-    }
+	private void check(Intent intent) {
+		if (mListener != null && intent != null && intent.hasExtra(PZNotification.EXTRA_MESSAGE_ID)) {
+			mListener.onNotificationClick(intent.getStringExtra(PZNotification.EXTRA_MESSAGE_ID), intent.getStringExtra(PZNotification.EXTRA_URL));
+		}
+	}
 }

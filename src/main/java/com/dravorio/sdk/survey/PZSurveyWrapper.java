@@ -16,35 +16,35 @@ import java.util.Iterator;
  * parameters.
  */
 public class PZSurveyWrapper {
-    private static final PZSurveyWrapper INSTANCE = new PZSurveyWrapper();
-    private String mSurveyUrl;
+	private static final PZSurveyWrapper INSTANCE = new PZSurveyWrapper();
+	private String mSurveyUrl;
 
-    public interface PZSurveyListener {
-        void onSurveyFinish(int code, String message);
-    }
+	public interface PZSurveyListener {
+		void onSurveyFinish(int code, String message);
+	}
 
-    public static PZSurveyWrapper getInstance() {
-        return INSTANCE;
-    }
+	public static PZSurveyWrapper getInstance() {
+		return INSTANCE;
+	}
 
-    public void initialize() {
-        mSurveyUrl = PZChannelConfig.getInstance().getSurveyUrl();
-    }
+	public void initialize() {
+		mSurveyUrl = PZChannelConfig.getInstance().getSurveyUrl();
+	}
 
-    public void showSurvey(Activity activity, String type, JSONObject properties, final PZSurveyListener listener) {
-        if (TextUtils.isEmpty(mSurveyUrl)) {
-            if (listener != null) listener.onSurveyFinish(45001, "Survey url is not configured");
-            return;
-        }
-        Uri.Builder url = Uri.parse(mSurveyUrl).buildUpon().appendQueryParameter("type", type);
-        if (properties != null) {
-            for (Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                url.appendQueryParameter(key, properties.optString(key));
-            }
-        }
-        PZWebViewHelper.getInstance().showWebView(activity, url.build().toString(), true, type, () -> {
-            if (listener != null) listener.onSurveyFinish(0, "Survey finished");
-        });
-    }
+	public void showSurvey(Activity activity, String type, JSONObject properties, final PZSurveyListener listener) {
+		if (TextUtils.isEmpty(mSurveyUrl)) {
+			if (listener != null) listener.onSurveyFinish(45001, "Survey url is not configured");
+			return;
+		}
+		Uri.Builder url = Uri.parse(mSurveyUrl).buildUpon().appendQueryParameter("type", type);
+		if (properties != null) {
+			for (Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
+				String key = keys.next();
+				url.appendQueryParameter(key, properties.optString(key));
+			}
+		}
+		PZWebViewHelper.getInstance().showWebView(activity, url.build().toString(), true, type, () -> {
+			if (listener != null) listener.onSurveyFinish(0, "Survey finished");
+		});
+	}
 }

@@ -7,37 +7,37 @@ import android.os.Looper;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 public class PZDevice {
-    private static String sAdId = "";
+	private static String sAdId = "";
 
-    public interface OnGooglePlayAdIdListener {
-        void onGooglePlayAdId(String adId);
-    }
+	public interface OnGooglePlayAdIdListener {
+		void onGooglePlayAdId(String adId);
+	}
 
-    public static String getGooglePlayAdId(Context context) {
-        return sAdId;
-    }
+	public static String getGooglePlayAdId(Context context) {
+		return sAdId;
+	}
 
-    /**
-     * Fetches the advertising id off the main thread, caches it and calls the listener back on the
-     * main thread (with "" when it can't be had).
-     */
-    public static void initializeGooglePlayAdId(final Context context, final OnGooglePlayAdIdListener listener) {
-        ThreadPoolManager.EXECUTOR.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    sAdId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
-                    Logger.d("advertising id=" + sAdId);
-                } catch (Exception e) {
-                    Logger.w("advertising id failed: " + e);
-                }
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onGooglePlayAdId(sAdId);
-                    }
-                });
-            }
-        });
-    }
+	/**
+	 * Fetches the advertising id off the main thread, caches it and calls the listener back on the
+	 * main thread (with "" when it can't be had).
+	 */
+	public static void initializeGooglePlayAdId(final Context context, final OnGooglePlayAdIdListener listener) {
+		ThreadPoolManager.EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					sAdId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+					Logger.d("advertising id=" + sAdId);
+				} catch (Exception e) {
+					Logger.w("advertising id failed: " + e);
+				}
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						listener.onGooglePlayAdId(sAdId);
+					}
+				});
+			}
+		});
+	}
 }

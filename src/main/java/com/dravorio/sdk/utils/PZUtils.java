@@ -23,107 +23,107 @@ import java.net.URL;
 
 public class PZUtils {
 
-    public static boolean isTwitterSupported() {
-        try {
-            Class.forName("com.twitter.sdk.android.core.Twitter");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
+	public static boolean isTwitterSupported() {
+		try {
+			Class.forName("com.twitter.sdk.android.core.Twitter");
+			return true;
+		} catch (ClassNotFoundException e) {
+			return false;
+		}
+	}
 
-    public static boolean isPackageInstalled(Context context, String packageName) {
-        if (TextUtils.isEmpty(packageName)) return false;
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
+	public static boolean isPackageInstalled(Context context, String packageName) {
+		if (TextUtils.isEmpty(packageName)) return false;
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
 
-    /**
-     * Opens the app's page in the Play Store app, or on the web when the store app is missing.
-     */
-    public static void storeReview(Activity activity) {
-        String pkg = activity.getPackageName();
-        Intent intent;
-        if (isPackageInstalled(activity, "com.android.vending")) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)).setPackage("com.android.vending");
-        } else {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkg));
-        }
-        activity.startActivity(intent);
-    }
+	/**
+	 * Opens the app's page in the Play Store app, or on the web when the store app is missing.
+	 */
+	public static void storeReview(Activity activity) {
+		String pkg = activity.getPackageName();
+		Intent intent;
+		if (isPackageInstalled(activity, "com.android.vending")) {
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)).setPackage("com.android.vending");
+		} else {
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkg));
+		}
+		activity.startActivity(intent);
+	}
 
-    private static File cacheFile(String name) {
-        return new File(PZPlatform.getInstance().getActivity().getCacheDir(), name);
-    }
+	private static File cacheFile(String name) {
+		return new File(PZPlatform.getInstance().getActivity().getCacheDir(), name);
+	}
 
-    public static File bytesToImageFile(byte[] bytes) {
-        File file = cacheFile("temp1.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-            return file;
-        } catch (IOException e) {
-            Logger.e("bytesToImageFile failed: " + e);
-            return null;
-        }
-    }
+	public static File bytesToImageFile(byte[] bytes) {
+		File file = cacheFile("temp1.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(bytes);
+			return file;
+		} catch (IOException e) {
+			Logger.e("bytesToImageFile failed: " + e);
+			return null;
+		}
+	}
 
-    /**
-     * Downloads a bitmap, waiting at most timeoutSeconds to connect and to read; null on failure.
-     */
-    public static Bitmap returnBitMap(String url, int timeoutSeconds) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(timeoutSeconds * 1000);
-            conn.setReadTimeout(timeoutSeconds * 1000);
-            try (InputStream in = conn.getInputStream()) {
-                return BitmapFactory.decodeStream(in);
-            }
-        } catch (IOException e) {
-            Logger.e("returnBitMap failed: " + e);
-            return null;
-        }
-    }
+	/**
+	 * Downloads a bitmap, waiting at most timeoutSeconds to connect and to read; null on failure.
+	 */
+	public static Bitmap returnBitMap(String url, int timeoutSeconds) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(timeoutSeconds * 1000);
+			conn.setReadTimeout(timeoutSeconds * 1000);
+			try (InputStream in = conn.getInputStream()) {
+				return BitmapFactory.decodeStream(in);
+			}
+		} catch (IOException e) {
+			Logger.e("returnBitMap failed: " + e);
+			return null;
+		}
+	}
 
-    public static File saveFile(Bitmap bitmap, String name) throws IOException {
-        if (bitmap == null) return null;
-        File file = cacheFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
+	public static File saveFile(Bitmap bitmap, String name) throws IOException {
+		if (bitmap == null) return null;
+		File file = cacheFile(name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
 
-    /**
-     * The media store's content URI of an image file, adding the file to the store when needed.
-     */
-    public static Uri getImageContentUri(Context context, File imageFile) {
-        String path = imageFile.getAbsolutePath();
-        try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{path}, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(0)));
-            }
-        }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, path);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-    }
+	/**
+	 * The media store's content URI of an image file, adding the file to the store when needed.
+	 */
+	public static Uri getImageContentUri(Context context, File imageFile) {
+		String path = imageFile.getAbsolutePath();
+		try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{path}, null)) {
+			if (cursor != null && cursor.moveToFirst()) {
+				return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(0)));
+			}
+		}
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DATA, path);
+		return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+	}
 
-    /**
-     * A content URI for an image path on this device, or null when there is no such file.
-     */
-    public static Uri getImageUri(Context context, String path) {
-        File file = new File(path);
-        return file.isFile() ? getImageContentUri(context, file) : null;
-    }
+	/**
+	 * A content URI for an image path on this device, or null when there is no such file.
+	 */
+	public static Uri getImageUri(Context context, String path) {
+		File file = new File(path);
+		return file.isFile() ? getImageContentUri(context, file) : null;
+	}
 
-    public static void sharePhotoByIns(Activity activity, Uri imageUri) {
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("image/*").setPackage("com.instagram.android")
-                .putExtra(Intent.EXTRA_STREAM, imageUri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(intent);
-    }
+	public static void sharePhotoByIns(Activity activity, Uri imageUri) {
+		Intent intent = new Intent(Intent.ACTION_SEND).setType("image/*").setPackage("com.instagram.android")
+				.putExtra(Intent.EXTRA_STREAM, imageUri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		activity.startActivity(intent);
+	}
 }

@@ -1,9 +1,9 @@
 package com.dravorio.sdk.common.auth;
 
 public interface AuthCallback {
-    void onSuccess(SocialUser user);
+	void onSuccess(SocialUser user);
 
-    void onError(Throwable error);
+	void onError(Throwable error);
 
-    void onCancel();
+	void onCancel();
 }

@@ -4,13 +4,13 @@ package com.dravorio.sdk.common.auth;
  * A user signed in with a social account, as the passport server's social calls need it.
  */
 public class SocialUser {
-    public String userId;
-    public String userName;
-    public String token;
+	public String userId;
+	public String userName;
+	public String token;
 
-    public SocialUser(String userId, String userName, String token) {
-        this.userId = userId;
-        this.userName = userName;
-        this.token = token;
-    }
+	public SocialUser(String userId, String userName, String token) {
+		this.userId = userId;
+		this.userName = userName;
+		this.token = token;
+	}
 }

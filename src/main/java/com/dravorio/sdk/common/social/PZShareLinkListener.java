@@ -1,5 +1,5 @@
 package com.dravorio.sdk.common.social;
 
 public interface PZShareLinkListener {
-    void shareLinkCallback(int code, String message);
+	void shareLinkCallback(int code, String message);
 }

@@ -1,5 +1,5 @@
 package com.dravorio.sdk.common.social;
 
 public interface PZSharePhotoListener {
-    void sharePhotoCallback(int code, String message);
+	void sharePhotoCallback(int code, String message);
 }
