@@ -18,7 +18,7 @@ import java.util.UUID;
  * nothing is owned. Only code among the tests may set {@link #paid}.
  */
 public class BillingClient {
-	public static final int OK = 0, USER_CANCELED = 1, ITEM_NOT_OWNED = 8;
+	public static final int SERVICE_DISCONNECTED = -1, OK = 0, USER_CANCELED = 1, ITEM_NOT_OWNED = 8;
 	public static boolean paid;
 	private static final List<Purchase> sOwned = new ArrayList<>();
 	private final PurchasesUpdatedListener listener;
@@ -82,8 +82,8 @@ public class BillingClient {
 	}
 
 	public void launchBillingFlow(Activity activity, String productId, String accountId) {
-		if (!paid) {
-			listener.onPurchasesUpdated(USER_CANCELED, null);
+		if (!ready || !paid) {
+			listener.onPurchasesUpdated(ready ? USER_CANCELED : SERVICE_DISCONNECTED, null);
 			return;
 		}
 		Purchase purchase = new Purchase(productId, accountId);

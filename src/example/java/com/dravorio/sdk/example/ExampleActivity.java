@@ -25,7 +25,11 @@ public class ExampleActivity extends Activity {
 		@Override public void onSwitchAccountFinish(int code, String message, PZUserInfo user) { Log.i(TAG, "onSwitchAccountFinish " + code + " " + message + " " + user); }
 		@Override public void onBindFinish(int code, String message, PZUserInfo user) { Log.i(TAG, "onBindFinish " + code + " " + message + " " + user); }
 		@Override public void onUnbindFinish(int code, String message, PZUserInfo user) { Log.i(TAG, "onUnbindFinish " + code + " " + message + " " + user); }
-		@Override public void onLocalizedProductsFinish(int code, String message, List<PZProduct> products) { Log.i(TAG, "onLocalizedProductsFinish " + code + " " + message + " " + products.size()); }
+		@Override public void onLocalizedProductsFinish(int code, String message, List<PZProduct> products) {
+			StringBuilder sb = new StringBuilder();
+			for (PZProduct p : products) sb.append(" [").append(p.getProductId()).append(' ').append(p.getPrice()).append(']');
+			Log.i(TAG, "onLocalizedProductsFinish " + code + " " + message + sb);
+		}
 		@Override public void onPayFinish(int code, String message, String productId) { Log.i(TAG, "onPayFinish " + code + " " + message + " " + productId); }
 		@Override public void onNotificationClick(String messageId, String url) { Log.i(TAG, "onNotificationClick " + messageId + " " + url); }
 		@Override public void onDeepLink(String link) { Log.i(TAG, "onDeepLink " + link); }
