@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -18,8 +17,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 
 public class PZUtils {
 
@@ -98,19 +99,20 @@ public class PZUtils {
 	}
 
 	/**
-	 * The media store's content URI of an image file, adding the file to the store when needed.
+	 * Copies an image file into the media store and returns its content URI, or null on failure.
 	 */
 	public static Uri getImageContentUri(Context context, File imageFile) {
-		String path = imageFile.getAbsolutePath();
-		try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{path}, null)) {
-			if (cursor != null && cursor.moveToFirst()) {
-				return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(0)));
-			}
-		}
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.Media.DATA, path);
-		return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.getName());
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+			Files.copy(imageFile.toPath(), out);
+			return uri;
+		} catch (Exception e) {
+			Logger.e("getImageContentUri failed: " + e);
+			return null;
+		}
 	}
 
 	/**
