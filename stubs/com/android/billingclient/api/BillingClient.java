@@ -37,15 +37,12 @@ public class BillingClient {
 	}
 
 	public static class Product {
-		public final String productId, title, price, currency;
-		public final long priceMicros;
+		public final String productId, title, price;
 
 		Product(JSONObject p) {
 			productId = p.optString("productId");
 			title = p.optString("title");
 			price = p.optString("price");
-			currency = p.optString("currency");
-			priceMicros = p.optLong("priceMicros");
 		}
 	}
 

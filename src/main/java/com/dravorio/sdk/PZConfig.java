@@ -1,8 +1,5 @@
 package com.dravorio.sdk;
 
-/**
- * The settings init reads from the app's config file.
- */
 public class PZConfig {
 	private boolean debug;
 	private String gameId;

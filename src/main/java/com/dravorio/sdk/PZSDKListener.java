@@ -6,9 +6,6 @@ import com.dravorio.sdk.fcm.PZFcmPush;
 import com.dravorio.sdk.notification.PZNotificationWrapper;
 import com.dravorio.sdk.payment.google.PZGooglePlayIAP;
 
-/**
- * Everything the SDK reports to the game: init hands this one listener to each module.
- */
 public interface PZSDKListener extends PZFcmPush.PZPushDeviceTokenListener, PZAccountListener,
 		PZGooglePlayIAP.PZGooglePlayListener, PZNotificationWrapper.PZNotificationListener,
 		PZDeepLinkWrapper.PZDeepLinkListener {

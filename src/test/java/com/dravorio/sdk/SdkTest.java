@@ -56,7 +56,6 @@ public abstract class SdkTest {
 		fail("timed out; log:\n" + log());
 	}
 
-	/** Waits until the log holds the text. */
 	protected static void await(String text) {
 		await(() -> log().contains(text));
 	}
@@ -67,7 +66,6 @@ public abstract class SdkTest {
 		return sb.toString();
 	}
 
-	/** Answers the dialog activity the SDK started last. */
 	protected void answer(int resultCode, Intent data) {
 		Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
 		shadowOf(activity).receiveResult(started, resultCode, data);

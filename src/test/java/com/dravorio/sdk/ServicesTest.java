@@ -51,7 +51,7 @@ public class ServicesTest extends SdkTest {
 	public void billingProductsUnpaidPaidOwnedAndDisconnect() {
 		sdk.localizedProducts(Arrays.asList("gems_500", "unknown"));
 		assertTrue(log().contains("onLocalizedProductsFinish 0 Localized products successful ! [gems_500 $4.99]\n"));
-		PZProduct gems = new PZProduct("gems_100", "100 Gems", "$0.99", "USD", 990000);
+		PZProduct gems = new PZProduct("gems_100", "100 Gems", "$0.99");
 		sdk.pay(activity, gems);
 		assertTrue(log().contains("onPayFinish 1 Pay cancel ! null"));
 		BillingClient.paid = true;
@@ -137,13 +137,12 @@ public class ServicesTest extends SdkTest {
 		assertEquals("https://www.youtube.com/channel/UC0000000000000000000000 null", nextStarted());
 		assertFalse(sdk.isPackageInstalled(17));
 		sdk.sharePhoto(17, new byte[]{1}, 1, null, null, null, (code, message) -> got.add("ins " + code));
-		for (String pkg : new String[]{"com.android.vending", "com.facebook.katana", "com.twitter.android", "com.instagram.android"}) install(pkg);
+		for (String pkg : new String[]{"com.android.vending", "com.facebook.katana", "com.instagram.android"}) install(pkg);
 		assertTrue(sdk.isPackageInstalled(17));
 		sdk.storeReview();
 		assertEquals("market://details?id=com.dravorio.sdk com.android.vending", nextStarted());
-		for (int brand : new int[]{15, 10}) sdk.showCommunity(brand);
+		sdk.showCommunity(10);
 		assertEquals("fb://page/200000000000002 com.facebook.katana", nextStarted());
-		assertEquals("twitter://user?screen_name=dravorio_puzzle com.twitter.android", nextStarted());
 		sdk.sharePhoto(17, new byte[]{1}, 1, null, null, null, (code, message) -> got.add("ins " + code));
 		await(() -> got.size() == 2 && shadowOf(activity).peekNextStartedActivity() != null);
 		Intent share = shadowOf(activity).getNextStartedActivity();

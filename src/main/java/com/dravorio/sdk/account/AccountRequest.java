@@ -40,11 +40,9 @@ public class AccountRequest {
 
 	private static AccountConfig sConfig;
 	private static volatile PZUserInfo sCurrentUser;
-	// True while the current user came from the offline path.
 	private static volatile boolean sOffline;
 	private static final Handler sHandler = new Handler(Looper.getMainLooper());
 
-	/** Once the network is back, checks the server and logs the offline user in again. */
 	public static final PZNetUtils.OnNetStateChangeListener mOnNetStateChangeListener = available -> {
 		final Activity activity = PZPlatform.getInstance().getActivity();
 		if (!available || !sOffline || activity == null) return;
@@ -104,7 +102,6 @@ public class AccountRequest {
 		social(activity, Constants.accountUnbindUrl, type, user, UNBIND, listener);
 	}
 
-	/** A new account for this device, which becomes the current user. */
 	void resetAccountExecute(Activity activity, String oldPassword, PZAccountListener listener) {
 		Map<String, String> params = new HashMap<>();
 		params.put("old_password", oldPassword);
@@ -136,7 +133,6 @@ public class AccountRequest {
 		return params;
 	}
 
-	/** A success sets the current user and saves it; a login also saves its login type. */
 	private void execute(final Activity activity, String url, Map<String, String> params, final int kind, final PZAccountListener listener) {
 		post(activity, url, params, (code, message, data) -> {
 			PZUserInfo user = null;
@@ -212,7 +208,6 @@ public class AccountRequest {
 		}
 	}
 
-	/** MD5 of the parameters but "sign", sorted by name as k=v&k=v, followed by the secret. */
 	public static String sign(Map<String, String> params, String secret) {
 		StringBuilder text = new StringBuilder();
 		for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {

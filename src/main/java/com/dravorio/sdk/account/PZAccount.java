@@ -42,7 +42,6 @@ public class PZAccount {
 		AccountProcess.getInstance().resetAccount(activity, type, mListener);
 	}
 
-	// strictMode asks for a new sign-in instead of the social session kept in memory.
 	public void switchAccount(Activity activity, int brand, boolean strictMode) {
 		AccountProcess.getInstance().switchAccount(activity, brand, !strictMode, mListener);
 	}

@@ -33,7 +33,7 @@ public class PZUserInfo {
 		JSONArray socials = json.optJSONArray("socials");
 		for (int i = 0; socials != null && i < socials.length(); i++) {
 			JSONObject s = socials.optJSONObject(i);
-			if (s.optInt("type") == type) return new SocialData(s.optString("id"), s.optString("name"));
+			if (s.optInt("type") == type) return new SocialData(s.optString("id"));
 		}
 		return null;
 	}
@@ -43,17 +43,13 @@ public class PZUserInfo {
 		return json.toString();
 	}
 
-	/** A social account bound to the user. */
 	public static class SocialData {
 		private final String id;
-		private final String name;
 
-		SocialData(String id, String name) {
+		SocialData(String id) {
 			this.id = id;
-			this.name = name;
 		}
 
 		public String getId() { return id; }
-		public String getName() { return name; }
 	}
 }

@@ -12,7 +12,6 @@ public class PZAdjustHelper {
 		return INSTANCE;
 	}
 
-	/** Sends an Adjust event with the map as its parameters. */
 	public void traceEvent(String eventName, Map<String, Object> params) {
 		AdjustEvent event = new AdjustEvent(eventName);
 		if (params != null) {

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * Empty lifecycle callbacks that a module overrides to hear the game activity's lifecycle.
- */
 public class ActivityLifecycleAdapter {
 	public void onCreate(Activity activity, Bundle savedInstanceState) {}
 

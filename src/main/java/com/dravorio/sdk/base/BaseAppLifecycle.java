@@ -7,9 +7,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Keeps the game activity and forwards each lifecycle call to every registered module.
- */
 public class BaseAppLifecycle extends ActivityLifecycleAdapter {
 	private static final List<ActivityLifecycleAdapter> sLifecycles = new ArrayList<>();
 	protected Activity mActivity;
@@ -22,7 +19,6 @@ public class BaseAppLifecycle extends ActivityLifecycleAdapter {
 		sLifecycles.remove(lifecycle);
 	}
 
-	// A copy is iterated, since a module may remove itself while it is called.
 	private static synchronized List<ActivityLifecycleAdapter> lifecycles() {
 		return new ArrayList<>(sLifecycles);
 	}

@@ -17,7 +17,6 @@ import com.facebook.GraphRequest;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -45,7 +44,6 @@ public class PZFacebookHelper {
 		void requestCallback(int code, String message, String requestId, List<String> recipients);
 	}
 
-	/** A Facebook user: id, name, avatar URL at the avatar size and, for the signed-in one, the token. */
 	public static class FBUserInfo extends SocialUser {
 		private final String avatarUrl;
 
@@ -57,7 +55,6 @@ public class PZFacebookHelper {
 		public String getId() { return userId; }
 		public String getName() { return userName; }
 		public String getAvatarUrl() { return avatarUrl; }
-		public String getToken() { return token; }
 	}
 
 	public static PZFacebookHelper getInstance() {
@@ -87,12 +84,10 @@ public class PZFacebookHelper {
 		mLogin.clearToken();
 	}
 
-	/** Always signs in. */
 	public void login(Activity activity, FBLoginListener listener) {
 		mLogin.start(activity, true, listener);
 	}
 
-	/** The current session's user, signing in first when there is none. */
 	public void acquireUserInfo(Activity activity, FBLoginListener listener) {
 		mLogin.start(activity, false, listener);
 	}
@@ -140,7 +135,6 @@ public class PZFacebookHelper {
 				+ mAvatarWidth + "&height=" + mAvatarHeight, token);
 	}
 
-	/** Sign-in through FBBase; the signed-in user's profile comes from the Graph API. */
 	private class FBLogin extends FBBase {
 		private FBLoginListener mListener;
 

@@ -3,9 +3,6 @@ package com.dravorio.sdk.fcm;
 import com.dravorio.sdk.utils.Logger;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-/**
- * Keeps the FCM device token that PZFcmPush reports; a new token replaces it.
- */
 public class PZFirebaseMessagingService extends FirebaseMessagingService {
 	public static volatile String deviceToken;
 

@@ -28,7 +28,6 @@ public class PZNotification {
 		schedule("", title, content, url, iconUrl, fireTime, 0, true);
 	}
 
-	/** fireTime and repeatInterval are in seconds. */
 	public static void displayLocalRepeatNotification(String title, String content, String url, String iconUrl, int fireTime, long repeatInterval) {
 		schedule("", title, content, url, iconUrl, fireTime, repeatInterval, false);
 	}

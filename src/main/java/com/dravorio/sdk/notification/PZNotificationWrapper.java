@@ -8,9 +8,6 @@ import com.dravorio.sdk.PZPlatform;
 import com.dravorio.sdk.base.ActivityLifecycleAdapter;
 import com.dravorio.sdk.base.BaseAppLifecycle;
 
-/**
- * Hands a tapped notification (the launching intent, or a new one) to the listener.
- */
 public class PZNotificationWrapper extends ActivityLifecycleAdapter {
 	private static final PZNotificationWrapper INSTANCE = new PZNotificationWrapper();
 	private PZNotificationListener mListener;

@@ -38,7 +38,6 @@ public class PZTwitterHelper {
 		Twitter.logOut();
 	}
 
-	/** The active session's user, signing in first when there is none. */
 	public void acquireUserInfo(Activity activity, final AuthCallback callback) {
 		Twitter.Session session = Twitter.getActiveSession();
 		if (session != null) {
@@ -75,7 +74,6 @@ public class PZTwitterHelper {
 		});
 	}
 
-	// The composer starts from the main thread, as shares may come from a worker thread.
 	private void compose(final Activity activity, final String text, final String url, final Uri image, final ShareResult result) {
 		activity.runOnUiThread(() -> Twitter.compose(activity, text, url, image, new Twitter.Callback<String>() {
 			@Override

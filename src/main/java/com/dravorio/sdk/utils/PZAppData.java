@@ -14,9 +14,6 @@ import com.dravorio.sdk.account.PZUserInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The attributes that go with every BI event: KPI (game, user, player) and RUM (device).
- */
 public class PZAppData {
 	private static final PZAppData INSTANCE = new PZAppData();
 
@@ -31,7 +28,6 @@ public class PZAppData {
 		attrs.put("sdk_version", platform.getSDKVersion());
 		PZGameInfo game = platform.getGameInfo();
 		attrs.put("game_version", game.getGameVersion());
-		attrs.put("channel", game.getChannel());
 		PZUserInfo user = AccountRequest.getCurrentUserInfo();
 		if (user != null) {
 			attrs.put("user_id", user.getUserId());
@@ -40,8 +36,6 @@ public class PZAppData {
 		PZPlayer player = platform.getPlayer();
 		attrs.put("player_id", player.getPlayerId());
 		attrs.put("player_name", player.getPlayerName());
-		attrs.put("server_id", player.getServerId());
-		attrs.put("level", player.getLevel());
 		return attrs;
 	}
 

@@ -17,10 +17,6 @@ public class PZDevice {
 		return sAdId;
 	}
 
-	/**
-	 * Fetches the advertising id off the main thread, caches it and calls the listener back on the
-	 * main thread (with "" when it can't be had).
-	 */
 	public static void initializeGooglePlayAdId(final Context context, final OnGooglePlayAdIdListener listener) {
 		ThreadPoolManager.EXECUTOR.execute(new Runnable() {
 			@Override

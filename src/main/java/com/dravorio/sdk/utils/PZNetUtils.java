@@ -19,9 +19,6 @@ public class PZNetUtils {
 		return info != null && info.isConnected();
 	}
 
-	/**
-	 * Tells the listener whether the network is available each time connectivity changes.
-	 */
 	public static class NetWorkChangeReceiver extends BroadcastReceiver {
 		private static NetWorkChangeReceiver sReceiver;
 		private final OnNetStateChangeListener mListener;

@@ -43,9 +43,6 @@ public class PZUtils {
 		}
 	}
 
-	/**
-	 * Opens the app's page in the Play Store app, or on the web when the store app is missing.
-	 */
 	public static void storeReview(Activity activity) {
 		String pkg = activity.getPackageName();
 		Intent intent;
@@ -72,9 +69,6 @@ public class PZUtils {
 		}
 	}
 
-	/**
-	 * Downloads a bitmap, waiting at most timeoutSeconds to connect and to read; null on failure.
-	 */
 	public static Bitmap returnBitMap(String url, int timeoutSeconds) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -98,9 +92,6 @@ public class PZUtils {
 		return file;
 	}
 
-	/**
-	 * Copies an image file into the media store and returns its content URI, or null on failure.
-	 */
 	public static Uri getImageContentUri(Context context, File imageFile) {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.getName());
@@ -115,9 +106,6 @@ public class PZUtils {
 		}
 	}
 
-	/**
-	 * A content URI for an image path on this device, or null when there is no such file.
-	 */
 	public static Uri getImageUri(Context context, String path) {
 		File file = new File(path);
 		return file.isFile() ? getImageContentUri(context, file) : null;

@@ -1,8 +1,5 @@
 package com.dravorio.sdk.common.auth;
 
-/**
- * A user signed in with a social account, as the passport server's social calls need it.
- */
 public class SocialUser {
 	public String userId;
 	public String userName;

@@ -29,10 +29,6 @@ public abstract class FBBase {
 		initialized = true;
 	}
 
-	/**
-	 * Hands a valid token to handleLoginFinish, signing in through LoginManager first when there
-	 * is none or forceLogin is set. A failed sign-in passes its message in place of the user id.
-	 */
 	protected void acquireValidAccessToken(Activity activity, boolean forceLogin, boolean needFriends) {
 		AccessToken token = AccessToken.getCurrentAccessToken();
 		if (!forceLogin && token != null && !token.isExpired()) {

@@ -41,7 +41,7 @@ public class PZGooglePlayIAP implements BillingClient.PurchasesUpdatedListener {
 	public void localizedProducts(List<String> productIds) {
 		mClient.queryProducts(productIds, (code, list) -> {
 			List<PZProduct> products = new ArrayList<>();
-			for (BillingClient.Product p : list) products.add(new PZProduct(p.productId, p.title, p.price, p.currency, p.priceMicros));
+			for (BillingClient.Product p : list) products.add(new PZProduct(p.productId, p.title, p.price));
 			mListener.onLocalizedProductsFinish(code, code == BillingClient.OK ? "Localized products successful !" : "Query products failed", products);
 		});
 	}
@@ -56,7 +56,6 @@ public class PZGooglePlayIAP implements BillingClient.PurchasesUpdatedListener {
 			mListener.onPayFinish(code, code == BillingClient.USER_CANCELED ? "Pay cancel !" : "Pay failed !", null);
 			return;
 		}
-		// Before a player has entered, purchases stay owned until enterGame().
 		if (mEntered) {
 			for (BillingClient.Purchase p : purchases) consume(p);
 		}
