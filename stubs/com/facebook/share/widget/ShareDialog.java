@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.facebook.share.Sharer;
 
-/** Stand-in for the Facebook SDK's share dialog; its answer carries the post_id. */
+/** Stand-in for the Facebook SDK's share dialog: an answer that is not a cancel or an error is a share. */
 public class ShareDialog extends FacebookDialog<Sharer.Result> {
 	public static final String ACTION = "com.facebook.stub.SHARE";
 	public static final int REQUEST_CODE = 0xFB01;
@@ -15,5 +15,5 @@ public class ShareDialog extends FacebookDialog<Sharer.Result> {
 	public static boolean canShow(Class<?> contentType) { return true; }
 
 	@Override
-	public Sharer.Result parse(Intent data) { return new Sharer.Result(data == null ? null : data.getStringExtra("post_id")); }
+	public Sharer.Result parse(Intent data) { return new Sharer.Result(); }
 }
