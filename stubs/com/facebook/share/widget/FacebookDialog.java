@@ -2,12 +2,13 @@ package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.share.model.ShareContent;
 
-/** Stand-in for the Facebook SDK: a dialog is an activity started for result with the content as extras. */
+/** Stand-in for the Facebook SDK: a dialog, shown on the main thread, is an activity started for result with the content as extras. */
 public abstract class FacebookDialog<RESULT> implements CallbackManager.Parser<RESULT> {
 	private final Activity activity;
 	private final String action;
@@ -24,6 +25,7 @@ public abstract class FacebookDialog<RESULT> implements CallbackManager.Parser<R
 	}
 
 	public void show(ShareContent content) {
+		if (Looper.myLooper() != Looper.getMainLooper()) throw new IllegalStateException("UI off the main thread");
 		activity.startActivityForResult(new Intent(action).putExtras(content.extras), requestCode);
 	}
 }

@@ -303,7 +303,7 @@ public class PZPlatform extends BaseAppLifecycle {
 
     public void displayLocalNotification(String title, String content, String url, String iconUrl, int fireTime) {
         // Delegates with an empty messageId.
-        displayLocalNotification(title, "", content, url, iconUrl, fireTime);
+        displayLocalNotification("", title, content, url, iconUrl, fireTime);
     }
 
     public void displayLocalNotification(String messageId, String title, String content, String url, String iconUrl, int fireTime) {

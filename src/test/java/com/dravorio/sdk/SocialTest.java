@@ -82,7 +82,7 @@ public class SocialTest extends SdkTest {
 	}
 
 	@Test
-	public void facebookShareFriendsRequestsAndEvents() {
+	public void facebookShareFriendsRequestsAndEvents() throws Exception {
 		sdk.disconnect(10);
 		run(() -> sdk.login(10), fbUser("fbs"), "onLoginFinish 0");
 		sdk.shareLink(10, "Come play", "https://game.example", (code, message) -> got.add("link " + code));
@@ -93,6 +93,11 @@ public class SocialTest extends SdkTest {
 		byte[] png = png();
 		sdk.sharePhoto(10, png, png.length, null, "Look", null, (code, message) -> got.add("photo " + code));
 		answer(RESULT_CANCELED, null);
+		java.io.File file = new java.io.File(activity.getCacheDir(), "p.png");
+		java.nio.file.Files.write(file.toPath(), png);
+		sdk.sharePhoto(10, null, 0, file.toURI().toString(), "Look", null, (code, message) -> got.add("url " + code));
+		await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+		answer(RESULT_OK, new Intent());
 		sdk.setAvatarSize(50, 60);
 		sdk.friends((code, message, friends) -> got.add(friends.get(0).getName() + " " + friends.get(0).getAvatarUrl()));
 		sdk.invite("Title", "Join", (code, message, id, to) -> got.add("invite " + code + " " + id + " " + to));
@@ -102,7 +107,7 @@ public class SocialTest extends SdkTest {
 		assertEquals("Gift", dialog.getStringExtra("title"));
 		assertEquals("APP_USERS", dialog.getStringExtra("filters"));
 		answer(RESULT_OK, new Intent().putExtra("error", "no friends"));
-		assertEquals(Arrays.asList("link 0", "photo 41002", "Bob https://graph.facebook.com/f1/picture?width=50&height=60",
+		assertEquals(Arrays.asList("link 0", "photo 41002", "url 0", "Bob https://graph.facebook.com/f1/picture?width=50&height=60",
 				"invite 0 r1 [f1]", "request 41003 no friends"), got);
 		sdk.traceFBEvent("level_up", null);
 		assertTrue(log().contains("Facebook event level_up"));

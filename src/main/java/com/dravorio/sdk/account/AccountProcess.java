@@ -459,7 +459,7 @@ public class AccountProcess {
 				@Override
 				public void onError(Throwable error) {
 					if (listener != null) {
-						listener.onUnbindFinish(41002,
+						listener.onUnbindFinish(41001,
 								error.getMessage(), null);
 					}
 				}

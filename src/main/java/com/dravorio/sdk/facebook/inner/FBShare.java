@@ -106,16 +106,18 @@ public class FBShare extends FBBase {
 					public void run() {
 						try {
 							URL url = new URL(imageUrl);
-							InputStream in = url.openStream();
-							Bitmap bmp = compressImage(BitmapFactory.decodeStream(in));
-							in.close();
-							// This share, and the dialog it opens, is started from the worker
-							// thread. A download or decode failure is only printed, and the
-							// listener gets no callback.
-							sharePhoto(activity, bmp, caption, sharePhotoListener);
+							Bitmap bmp;
+							try (InputStream in = url.openStream()) {
+								bmp = compressImage(BitmapFactory.decodeStream(in));
+							}
+							// The dialog opens on the main thread; a failure is reported as 41003.
+							activity.runOnUiThread(() -> sharePhoto(activity, bmp, caption, sharePhotoListener));
 							
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							if (sharePhotoListener != null) {
+								activity.runOnUiThread(() -> sharePhotoListener.sharePhotoCallback(41003, ex.getMessage()));
+							}
 						}
 					}
 				}).start();
