@@ -89,7 +89,7 @@ public class SocialTest extends SdkTest {
 		Intent dialog = shadowOf(activity).peekNextStartedActivityForResult().intent;
 		assertEquals("https://game.example", dialog.getStringExtra("url"));
 		assertEquals("Come play", dialog.getStringExtra("quote"));
-		answer(RESULT_OK, new Intent().putExtra("post_id", "p1"));
+		answer(RESULT_OK, new Intent());
 		byte[] png = png();
 		sdk.sharePhoto(10, png, png.length, null, "Look", null, (code, message) -> got.add("photo " + code));
 		answer(RESULT_CANCELED, null);
