@@ -319,7 +319,7 @@ public class PZPlatform extends BaseAppLifecycle {
     }
 
     public void clearAllNotifications() {
-        PZNotification.clearAllNotifications(getInstance().getActivity());
+        PZNotification.clearAllNotifications(mActivity);
     }
 
     public void cancelAllNotifications() {

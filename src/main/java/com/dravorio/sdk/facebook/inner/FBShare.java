@@ -77,7 +77,6 @@ public class FBShare extends FBBase {
 		
 		// Each call builds a fresh dialog bound to the current activity and replaces the field, so
 		// its callback belongs to this call only.
-		shareDialog = null;
 		shareDialog = new ShareDialog(activity);
 		
 		shareDialog.registerCallback(mCallbackManager, requestCallback);
@@ -155,7 +154,6 @@ public class FBShare extends FBBase {
 			}
 		};
 		
-		shareDialog = null;
 		shareDialog = new ShareDialog(activity);
 		
 		shareDialog.registerCallback(mCallbackManager, requestCallback);
@@ -189,8 +187,7 @@ public class FBShare extends FBBase {
 	    }
 	    ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
 	    // The returned bitmap is decoded from the JPEG bytes, so it carries the compression loss.
-	    Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-	    return bitmap;
+	    return BitmapFactory.decodeStream(isBm, null, null);
 	}
 	
 	/**
